@@ -82,6 +82,18 @@ public class MoreAppsTest {
         assertEquals("market://details?id=com.synevik.gallery", store.getDataString());
 
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        // Without a store app the market link fails and the web page opens instead.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        packages.addIntentFilterForActivity(browser, web);
+        button.performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=com.synevik.gallery",
+                shadowOf(moreApps).getNextStartedActivity().getDataString());
+
         PackageInfo info = new PackageInfo();
         info.packageName = "com.synevik.gallery";
         packages.installPackage(info);
