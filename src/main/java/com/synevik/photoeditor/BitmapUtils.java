@@ -58,9 +58,9 @@ public final class BitmapUtils
     Bitmap bitmap = BitmapFactory.decodeStream((InputStream)stream, null, sampleOptions);
     ((InputStream)stream).close();
     Bitmap result;
-    // Zero or negative rotation returns the decoded bitmap as is; otherwise a rotated copy is
-    // built with filtering.
-    if (rotation > 0)
+    // Zero or negative rotation, or a file that does not decode (null), returns the decoded bitmap
+    // as is; otherwise a rotated copy is built with filtering.
+    if (rotation > 0 && bitmap != null)
     {
       Matrix matrix = new Matrix();
       matrix.postRotate(rotation);

@@ -41,8 +41,8 @@ import java.util.ArrayList;
  */
 public class CreationAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater;
-    private static SpotsDialog spotsDialog;
+    private LayoutInflater inflater;
+    private SpotsDialog spotsDialog;
     private final String TAG = "CreationAdapter";
     ArrayList<String> imagegallary;
     private Activity activity;
@@ -51,8 +51,7 @@ public class CreationAdapter extends BaseAdapter {
     CreationAdapter(Activity activity, ArrayList<String> imagegallary) {
         this.activity = activity;
         this.imagegallary = imagegallary;
-        // The progress dialog is static, so it is built once with the first activity and shared by
-        // later adapters.
+        // Each adapter builds its progress dialog on its own activity.
         if (spotsDialog == null) {
             spotsDialog = new SpotsDialog(this.activity,
                     "Showing ADS...",
@@ -295,8 +294,9 @@ public class CreationAdapter extends BaseAdapter {
 
             interstitialAd.setAdListener(interstitialAdListener);
         }
-        // Starts a load when nothing is loaded; an ad already loaded is shown at once.
-        if (interstitialAd != null && !interstitialAd.isAdLoaded()) {
+        // Starts a load when nothing is loaded or the loaded ad is invalidated; a valid loaded ad is
+        // shown at once.
+        if (interstitialAd != null && (!interstitialAd.isAdLoaded() || interstitialAd.isAdInvalidated())) {
             interstitialAd.loadAd();
         } else {
             displayFBAd();

@@ -158,12 +158,13 @@ public class MoreApps extends BaseActivity {
     }
 
     /**
-     * Launches the installed app; if that fails with ActivityNotFoundException it opens the web
-     * store page instead.
+     * Launches the installed app; if it has no launch intent, or that fails with
+     * ActivityNotFoundException, it opens the web store page instead.
      */
     private void openApp(String appPackageName) {
         try {
             Intent intent1 = getPackageManager().getLaunchIntentForPackage(appPackageName);
+            if (intent1 == null) throw new ActivityNotFoundException();
             startActivity(intent1);
         } catch (ActivityNotFoundException anfe) {
             try {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
+    private ActivityController<MainActivity> started;
     private MainActivity activity;
     private GridView grid;
     private File first;
@@ -43,7 +46,8 @@ public class CreationsTest {
         File folder = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         first = saveImage(new File(folder, "a.png"), 100, 80);
         saveImage(new File(folder, "b.png"), 60, 40);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = started.get();
         shadowOf(Looper.getMainLooper()).idle();
         grid = activity.findViewById(R.id.grid);
     }
@@ -122,5 +126,15 @@ public class CreationsTest {
         assertTrue(dialog instanceof SpotsDialog && dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+
+        // A new start after the first screen is gone shows the dialog on the new screen.
+        started.destroy();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid = activity.findViewById(R.id.grid);
+        click(0, R.id.sate);
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
     }
 }

@@ -97,6 +97,14 @@ public class MoreAppsTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.synevik.gallery";
         packages.installPackage(info);
+        // Installed without a launcher activity: there is nothing to open, so the web page opens.
+        moreApps = open();
+        button = moreApps.findViewById(R.id.download_btn);
+        assertEquals("Open", button.getText().toString());
+        button.performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=com.synevik.gallery",
+                shadowOf(moreApps).getNextStartedActivity().getDataString());
+
         ComponentName launcher = new ComponentName("com.synevik.gallery", "com.synevik.gallery.Main");
         packages.addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
