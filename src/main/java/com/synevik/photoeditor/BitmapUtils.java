@@ -25,12 +25,12 @@ public final class BitmapUtils
    */
   public static Bitmap loadBitmap(String path, int rotation) throws IOException
   {
-    Object stream = new FileInputStream(path);
+    InputStream stream = new FileInputStream(path);
     BitmapFactory.Options options = new BitmapFactory.Options();
     // Bounds-only pass: fills outWidth and outHeight without allocating pixels.
     options.inJustDecodeBounds = true;
-    BitmapFactory.decodeStream((InputStream)stream, null, options);
-    ((InputStream)stream).close();
+    BitmapFactory.decodeStream(stream, null, options);
+    stream.close();
     int height;
     int width;
     int sampleSize;
@@ -55,22 +55,19 @@ public final class BitmapUtils
     }
     BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
     sampleOptions.inSampleSize = sampleSize;
-    Bitmap bitmap = BitmapFactory.decodeStream((InputStream)stream, null, sampleOptions);
-    ((InputStream)stream).close();
-    Bitmap result;
+    Bitmap bitmap = BitmapFactory.decodeStream(stream, null, sampleOptions);
+    stream.close();
     // Zero or negative rotation, or a file that does not decode (null), returns the decoded bitmap
     // as is; otherwise a rotated copy is built with filtering.
     if (rotation > 0 && bitmap != null)
     {
       Matrix matrix = new Matrix();
       matrix.postRotate(rotation);
-      result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+      return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
     else
     {
-      result = bitmap;
+      return bitmap;
     }
-
-    return result;
   }
 }
