@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -58,7 +57,6 @@ public class CreationAdapter extends BaseAdapter {
                     R.style.Custom);
         }
         inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        SparseBooleanArray mSparseBooleanArray = new SparseBooleanArray(imagegallary.size());
     }
 
 
@@ -178,7 +176,7 @@ public class CreationAdapter extends BaseAdapter {
                     if (uri == null || uri.getPath() == null) {
                         return;
                     }
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/jpg");
 
                     File file = new File(uri.getPath());
@@ -205,7 +203,7 @@ public class CreationAdapter extends BaseAdapter {
      * Decodes the file in ARGB_8888, sets it as wallpaper, then starts the interstitial flow
      * whether or not setting succeeded.
      */
-    private void setWallpaper(final String s) {
+    private void setWallpaper(final String path) {
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(activity);
         DisplayMetrics metrics = new DisplayMetrics();
 
@@ -216,7 +214,7 @@ public class CreationAdapter extends BaseAdapter {
         try {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = BitmapFactory.decodeFile(s, opt);
+            Bitmap bitmap = BitmapFactory.decodeFile(path, opt);
             myWallpaperManager.setBitmap(bitmap);
             // Suggests half the current display size as the desired wallpaper dimensions.
             myWallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
