@@ -145,12 +145,12 @@ public class MoreApps extends BaseActivity {
         try {
             // Tries the store app's market scheme first and falls back to the web store page when
             // no activity handles it.
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-            startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+            startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             try {
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
-                startActivity(intent1);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
+                startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -163,13 +163,13 @@ public class MoreApps extends BaseActivity {
      */
     private void openApp(String appPackageName) {
         try {
-            Intent intent1 = getPackageManager().getLaunchIntentForPackage(appPackageName);
-            if (intent1 == null) throw new ActivityNotFoundException();
-            startActivity(intent1);
+            Intent intent = getPackageManager().getLaunchIntentForPackage(appPackageName);
+            if (intent == null) throw new ActivityNotFoundException();
+            startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             try {
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
-                startActivity(intent1);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
+                startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -179,11 +179,11 @@ public class MoreApps extends BaseActivity {
     /**
      * Treats a package as installed exactly when the package manager can return info for it.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
